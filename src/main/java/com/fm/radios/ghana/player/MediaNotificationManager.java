@@ -1,0 +1,90 @@
+package com.fm.radios.ghana.player;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.database.SQLException;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Build;
+
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+
+import com.fm.radios.ghana.MainActivity;
+import com.fm.radios.ghana.R;
+import com.fm.radios.ghana.util.RadiosDb;
+
+import java.io.IOException;
+
+public class MediaNotificationManager {
+    public static final int NOTIFICATION_ID = 555;
+    private final String PRIMARY_CHANNEL;
+    private final String PRIMARY_CHANNEL_NAME;
+    SharedPreferences sharedpreferences;
+    private String strAppName;
+    private String strLiveBroadcast;
+    private NotificationManagerCompat notificationManager = null;
+    private Resources resources = null;
+    private RadioService service = null;
+    RadiosDb database = null;
+    String stationName = null;
+
+    public MediaNotificationManager(RadioService service) {
+        this.PRIMARY_CHANNEL = "PRIMARY_CHANNEL_ID";
+        this.PRIMARY_CHANNEL_NAME = "PRIMARY";
+        this.service = service;
+        this.resources = service.getResources();
+        this.sharedpreferences = service.getSharedPreferences("MyPrefs", 0);
+        this.database = new RadiosDb(this.service);
+        try {
+            this.database.createDataBase();
+        } catch (IOException e) {
+            throw new Error("Unable to create database");
+        }
+        try {
+            this.database.openDataBase();
+        } catch (SQLException e2) {
+            throw e2;
+        }
+        this.strAppName = this.resources.getString(R.string.app_name);
+        this.strLiveBroadcast = this.resources.getString(R.string.live_broadcast);
+        this.stationName = this.sharedpreferences.getString("nameKey", this.strAppName);
+        this.notificationManager = NotificationManagerCompat.from(service);
+    }
+
+    public void startNotify(String playbackStatus) {
+        Bitmap icon = BitmapFactory.decodeResource(this.resources, R.mipmap.ghana);
+        Intent intent = new Intent(this.service, RadioService.class);
+        intent.setAction("com.hives.radio.player.ACTION_PAUSE");
+        PendingIntent playPauseAction = PendingIntent.getService(this.service, 1, intent, 0);
+        int playPauseIcon = R.drawable.ic_pause_white;
+        if (playbackStatus.equals(PlaybackStatus.PAUSED)) {
+            playPauseIcon = R.drawable.ic_play_white;
+            intent.setAction("com.hives.radio.player.ACTION_PLAY");
+            playPauseAction = PendingIntent.getService(this.service, 2, intent, 0);
+        }
+        Intent intent2 = new Intent(this.service, RadioService.class);
+        intent2.setAction("com.hives.radio.player.ACTION_STOP");
+        PendingIntent stopAction = PendingIntent.getService(this.service, 3, intent2, 0);
+        Intent notificationIntent = new Intent(this.service, MainActivity.class);
+        notificationIntent.setAction("android.intent.action.MAIN");
+        notificationIntent.addCategory("android.intent.category.LAUNCHER");
+        PendingIntent pendingIntent = PendingIntent.getActivity(this.service, 0, notificationIntent, 0);
+        this.notificationManager.cancel(NOTIFICATION_ID);
+        if (Build.VERSION.SDK_INT >= 26) {
+            NotificationChannel channel = new NotificationChannel("PRIMARY_CHANNEL_ID", this.PRIMARY_CHANNEL_NAME, 2);
+            channel.setLockscreenVisibility(0);
+            ((NotificationManager) this.service.getSystemService("notification")).createNotificationChannel(channel);
+        }
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this.service, "PRIMARY_CHANNEL_ID").setAutoCancel(false).setContentTitle(this.strLiveBroadcast).setContentText(this.database.getPlaying()).setLargeIcon(icon).setContentIntent(pendingIntent).setVisibility(1).setSmallIcon(android.R.drawable.stat_sys_headset).addAction(playPauseIcon, "pause", playPauseAction).addAction(R.drawable.ic_stop_white, "stop", stopAction).setPriority(1).setWhen(System.currentTimeMillis()).setStyle(new androidx.media.app.NotificationCompat.MediaStyle().setMediaSession(this.service.getMediaSession().getSessionToken()).setShowActionsInCompactView(0, 1).setShowCancelButton(true).setCancelButtonIntent(stopAction));
+        this.service.startForeground(NOTIFICATION_ID, notificationBuilder.build());
+    }
+
+    public void cancelNotify() {
+        this.service.stopForeground(true);
+    }
+}
