@@ -52,4 +52,10 @@ public class MainActivity extends ListActivity {
         this.database.insertPlaying(radio[2]);
         startService(new Intent(RadioService.ACTION_PLAY, Uri.parse(radio[5]), this, RadioService.class));
     }
+
+    @Override
+    protected void onDestroy() {
+        this.database.close();
+        super.onDestroy();
+    }
 }

@@ -56,6 +56,7 @@ public class RadioService extends Service implements MediaPlayer.OnPreparedListe
             this.status = PlaybackStatus.LOADING;
         } catch (IOException e) {
             this.status = PlaybackStatus.ERROR;
+            this.notificationManager.cancelNotify();
         }
     }
 
@@ -80,6 +81,7 @@ public class RadioService extends Service implements MediaPlayer.OnPreparedListe
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
         this.status = PlaybackStatus.ERROR;
+        this.notificationManager.cancelNotify();
         return true;
     }
 

@@ -78,7 +78,9 @@ public class RadiosDb extends SQLiteOpenHelper {
         if (c != null) {
             c.moveToFirst();
         }
-        return c.getString(0);
+        String name = c.getString(0);
+        c.close();
+        return name;
     }
 
     public void deleteData() {
@@ -136,6 +138,7 @@ public class RadiosDb extends SQLiteOpenHelper {
                 data[count] = cursor.getString(cursor.getColumnIndex("id")) + "/_/" + cursor.getString(cursor.getColumnIndex("stationid")) + "/_/" + cursor.getString(cursor.getColumnIndex("name")) + "/_/" + cursor.getString(cursor.getColumnIndex("genre")) + "/_/" + cursor.getString(cursor.getColumnIndex("language")) + "/_/" + cursor.getString(cursor.getColumnIndex("url")) + "/_/" + cursor.getString(cursor.getColumnIndex("imageurl")) + "/_/" + cursor.getString(cursor.getColumnIndex("description")) + "/_/" + cursor.getString(cursor.getColumnIndex("city")) + "/_/" + cursor.getString(cursor.getColumnIndex("slogan"));
                 count++;
             }
+            cursor.close();
         }
         return data;
     }
@@ -144,6 +147,7 @@ public class RadiosDb extends SQLiteOpenHelper {
         String strSQL = "SELECT * FROM radio where stationid='" + stationid + "'";
         Cursor cursor = this.myDataBase.rawQuery(strSQL, null);
         int count = cursor.getCount();
+        cursor.close();
         Log.d("Number of stations", String.valueOf(count));
         return count;
     }
@@ -152,6 +156,7 @@ public class RadiosDb extends SQLiteOpenHelper {
         String strSQL = "SELECT * FROM radio where name=?";
         Cursor cursor = this.myDataBase.rawQuery(strSQL, new String[]{String.valueOf(name)});
         int count = cursor.getCount();
+        cursor.close();
         Log.d("Number of stations", String.valueOf(count));
         return count;
     }
@@ -160,6 +165,7 @@ public class RadiosDb extends SQLiteOpenHelper {
         String strSQL = "SELECT * FROM radio ";
         Cursor cursor = this.myDataBase.rawQuery(strSQL, null);
         int count = cursor.getCount();
+        cursor.close();
         Log.d("Number of stations", String.valueOf(count));
         return count;
     }
