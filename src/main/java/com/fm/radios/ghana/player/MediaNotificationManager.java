@@ -47,8 +47,8 @@ public class MediaNotificationManager {
         }
         try {
             this.database.openDataBase();
-        } catch (SQLException e2) {
-            throw e2;
+        } catch (SQLException e) {
+            throw e;
         }
         this.strAppName = this.resources.getString(R.string.app_name);
         this.strLiveBroadcast = this.resources.getString(R.string.live_broadcast);
@@ -58,18 +58,18 @@ public class MediaNotificationManager {
 
     public void startNotify(String playbackStatus) {
         Bitmap icon = BitmapFactory.decodeResource(this.resources, R.mipmap.ghana);
-        Intent intent = new Intent(this.service, RadioService.class);
-        intent.setAction("com.hives.radio.player.ACTION_PAUSE");
-        PendingIntent playPauseAction = PendingIntent.getService(this.service, 1, intent, 0);
+        Intent playPauseIntent = new Intent(this.service, RadioService.class);
+        playPauseIntent.setAction("com.hives.radio.player.ACTION_PAUSE");
+        PendingIntent playPauseAction = PendingIntent.getService(this.service, 1, playPauseIntent, 0);
         int playPauseIcon = R.drawable.ic_pause_white;
         if (playbackStatus.equals(PlaybackStatus.PAUSED)) {
             playPauseIcon = R.drawable.ic_play_white;
-            intent.setAction("com.hives.radio.player.ACTION_PLAY");
-            playPauseAction = PendingIntent.getService(this.service, 2, intent, 0);
+            playPauseIntent.setAction("com.hives.radio.player.ACTION_PLAY");
+            playPauseAction = PendingIntent.getService(this.service, 2, playPauseIntent, 0);
         }
-        Intent intent2 = new Intent(this.service, RadioService.class);
-        intent2.setAction("com.hives.radio.player.ACTION_STOP");
-        PendingIntent stopAction = PendingIntent.getService(this.service, 3, intent2, 0);
+        Intent stopIntent = new Intent(this.service, RadioService.class);
+        stopIntent.setAction("com.hives.radio.player.ACTION_STOP");
+        PendingIntent stopAction = PendingIntent.getService(this.service, 3, stopIntent, 0);
         Intent notificationIntent = new Intent(this.service, MainActivity.class);
         notificationIntent.setAction("android.intent.action.MAIN");
         notificationIntent.addCategory("android.intent.category.LAUNCHER");
