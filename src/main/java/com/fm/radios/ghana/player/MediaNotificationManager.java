@@ -1,8 +1,10 @@
 package com.fm.radios.ghana.player;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -38,7 +40,7 @@ public class MediaNotificationManager {
         this.PRIMARY_CHANNEL_NAME = "PRIMARY";
         this.service = service;
         this.resources = service.getResources();
-        this.sharedpreferences = service.getSharedPreferences("MyPrefs", 0);
+        this.sharedpreferences = service.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         this.database = new RadiosDb(this.service);
         try {
             this.database.createDataBase();
@@ -59,28 +61,28 @@ public class MediaNotificationManager {
     public void startNotify(String playbackStatus) {
         Bitmap icon = BitmapFactory.decodeResource(this.resources, R.mipmap.ghana);
         Intent playPauseIntent = new Intent(this.service, RadioService.class);
-        playPauseIntent.setAction("com.hives.radio.player.ACTION_PAUSE");
+        playPauseIntent.setAction(RadioService.ACTION_PAUSE);
         PendingIntent playPauseAction = PendingIntent.getService(this.service, 1, playPauseIntent, 0);
         int playPauseIcon = R.drawable.ic_pause_white;
         if (playbackStatus.equals(PlaybackStatus.PAUSED)) {
             playPauseIcon = R.drawable.ic_play_white;
-            playPauseIntent.setAction("com.hives.radio.player.ACTION_PLAY");
+            playPauseIntent.setAction(RadioService.ACTION_PLAY);
             playPauseAction = PendingIntent.getService(this.service, 2, playPauseIntent, 0);
         }
         Intent stopIntent = new Intent(this.service, RadioService.class);
-        stopIntent.setAction("com.hives.radio.player.ACTION_STOP");
+        stopIntent.setAction(RadioService.ACTION_STOP);
         PendingIntent stopAction = PendingIntent.getService(this.service, 3, stopIntent, 0);
         Intent notificationIntent = new Intent(this.service, MainActivity.class);
-        notificationIntent.setAction("android.intent.action.MAIN");
-        notificationIntent.addCategory("android.intent.category.LAUNCHER");
+        notificationIntent.setAction(Intent.ACTION_MAIN);
+        notificationIntent.addCategory(Intent.CATEGORY_LAUNCHER);
         PendingIntent pendingIntent = PendingIntent.getActivity(this.service, 0, notificationIntent, 0);
         this.notificationManager.cancel(NOTIFICATION_ID);
-        if (Build.VERSION.SDK_INT >= 26) {
-            NotificationChannel channel = new NotificationChannel("PRIMARY_CHANNEL_ID", this.PRIMARY_CHANNEL_NAME, 2);
-            channel.setLockscreenVisibility(0);
-            ((NotificationManager) this.service.getSystemService("notification")).createNotificationChannel(channel);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel(this.PRIMARY_CHANNEL, this.PRIMARY_CHANNEL_NAME, NotificationManager.IMPORTANCE_LOW);
+            channel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
+            ((NotificationManager) this.service.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(channel);
         }
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this.service, "PRIMARY_CHANNEL_ID").setAutoCancel(false).setContentTitle(this.strLiveBroadcast).setContentText(this.database.getPlaying()).setLargeIcon(icon).setContentIntent(pendingIntent).setVisibility(1).setSmallIcon(android.R.drawable.stat_sys_headset).addAction(playPauseIcon, "pause", playPauseAction).addAction(R.drawable.ic_stop_white, "stop", stopAction).setPriority(1).setWhen(System.currentTimeMillis()).setStyle(new androidx.media.app.NotificationCompat.MediaStyle().setMediaSession(this.service.getMediaSession().getSessionToken()).setShowActionsInCompactView(0, 1).setShowCancelButton(true).setCancelButtonIntent(stopAction));
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this.service, this.PRIMARY_CHANNEL).setAutoCancel(false).setContentTitle(this.strLiveBroadcast).setContentText(this.database.getPlaying()).setLargeIcon(icon).setContentIntent(pendingIntent).setVisibility(NotificationCompat.VISIBILITY_PUBLIC).setSmallIcon(android.R.drawable.stat_sys_headset).addAction(playPauseIcon, "pause", playPauseAction).addAction(R.drawable.ic_stop_white, "stop", stopAction).setPriority(NotificationCompat.PRIORITY_HIGH).setWhen(System.currentTimeMillis()).setStyle(new androidx.media.app.NotificationCompat.MediaStyle().setMediaSession(this.service.getMediaSession().getSessionToken()).setShowActionsInCompactView(0, 1).setShowCancelButton(true).setCancelButtonIntent(stopAction));
         this.service.startForeground(NOTIFICATION_ID, notificationBuilder.build());
     }
 
