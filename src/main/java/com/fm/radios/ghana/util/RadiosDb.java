@@ -35,7 +35,7 @@ public class RadiosDb extends SQLiteOpenHelper {
     }
 
     public void openDataBase() throws SQLException {
-        this.myDataBase = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, 1);
+        this.myDataBase = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, SQLiteDatabase.OPEN_READONLY);
     }
 
     @Override // android.database.sqlite.SQLiteOpenHelper
@@ -92,7 +92,7 @@ public class RadiosDb extends SQLiteOpenHelper {
     public void insertRadio(int stationid, String name, String genre, String language, String url, String imageurl, String description, String city, String slogan) {
         SQLiteDatabase dbm = getWritableDatabase();
         ContentValues initialValues = new ContentValues();
-        initialValues.put("stationid", Integer.valueOf(stationid));
+        initialValues.put("stationid", stationid);
         initialValues.put("name", name);
         initialValues.put("genre", genre);
         initialValues.put("language", language);
@@ -118,7 +118,7 @@ public class RadiosDb extends SQLiteOpenHelper {
     private boolean checkDataBase() {
         SQLiteDatabase checkDB = null;
         try {
-            checkDB = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, 1);
+            checkDB = SQLiteDatabase.openDatabase(DB_PATH + DB_NAME, null, SQLiteDatabase.OPEN_READONLY);
         } catch (SQLiteException e) {
             Log.d("DB not exist", "The database does not exist");
         }
